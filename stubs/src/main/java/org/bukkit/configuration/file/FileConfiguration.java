@@ -2,6 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
@@ -13,7 +14,7 @@ public class FileConfiguration {
 
     public FileConfiguration(File file) throws IOException {
         this.file = file;
-        if (file.exists()) root.putAll(new Yaml().load(new FileInputStream(file)));
+        if (file.exists()) root.putAll(new Yaml().load(Files.readString(file.toPath())));
     }
 
     public String getString(String path) { return getString(path, null); }

@@ -16,8 +16,9 @@ public class ProfileService {
                 String[] names = new Gson().fromJson(new InputStreamReader(exchange.getRequestBody(), "UTF-8"), String[].class);
                 List<Map<String, String>> profiles = new ArrayList<>();
                 for (String name : names) {
-                    String id = new Player(name, false, null).getUniqueId().toString().replace("-", "");
-                    if (name.matches("\\w{3,16}")) profiles.add(Map.of("id", id, "name", name));
+                    if (name.matches("\\w{3,16}")) {
+                        profiles.add(Map.of("id", new Player(name, false, null).getUniqueId().toString().replace("-", ""), "name", name));
+                    }
                 }
                 byte[] body = new Gson().toJson(names.length > 10 ? "more than 10 names" : profiles).getBytes("UTF-8");
                 exchange.sendResponseHeaders(names.length > 10 ? 400 : 200, body.length);

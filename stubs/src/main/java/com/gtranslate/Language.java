@@ -11,8 +11,9 @@ public class Language {
 
     public static Language getInstance() { return INSTANCE; }
 
-    /** Names are in English, whatever outputCode asks for. */
+    /** Names are known in English only: another outputCode finds none. */
     public String getNameLanguage(String code, String outputCode) {
+        if (!outputCode.equals(ENGLISH)) return null;
         for (Field field : Language.class.getFields()) {
             try {
                 if (field.get(null).equals(code)) return field.getName();

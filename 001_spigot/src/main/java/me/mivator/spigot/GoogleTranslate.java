@@ -112,7 +112,7 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
                     if (args[0].equalsIgnoreCase("reset")) {
                         // Reset stores "en" rather than the configured default.
                         setLanguage(player, "en");
-                        sender.sendMessage(PREFIX + "§aLanguage reset to " + niceText(Language.getInstance().getNameLanguage(getDefaultLanguage(), getLanguage(player))));
+                        sender.sendMessage(PREFIX + "§aLanguage reset to " + niceText(Language.getInstance().getNameLanguage(getDefaultLanguage(), "en")));
                     } else if (args[0].equalsIgnoreCase("list")) {
                         String languagesStr = "";
                         // HashMap order, so the list order is not fixed between runs.
@@ -200,7 +200,7 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
      * @param s Language.
      * @return Result
      */
-    public String setLanguage(Player player, String s) {
+    public synchronized String setLanguage(Player player, String s) {
         String node = "userData."+player.getUniqueId().toString()+".language";
         // Each change is written to disk straight away.
         getConfig().set(node, s);
@@ -214,7 +214,7 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
      * @param player The player.
      * @return The player's language, or an empty string if unset or the default.
      */
-    public String getLanguage(Player player) {
+    public synchronized String getLanguage(Player player) {
         String node = "userData."+player.getUniqueId().toString()+".language";
         if (getConfig().contains(node)) {
             String lang = getConfig().getString(node);

@@ -47,9 +47,11 @@ public class UsernameConverter extends JavaPlugin
                     continue;
                 }
 
-                new File(directory, e.getKey() + ".yml").
-                        renameTo(new File(directory, e.getValue().toString() + ".yml"));
-                converted++;
+                if(new File(directory, e.getKey() + ".yml").
+                        renameTo(new File(directory, e.getValue().toString() + ".yml")))
+                {
+                    converted++;
+                }
             }
         } catch(Exception e)
         {

@@ -95,10 +95,6 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
                 sender.sendMessage(PREFIX + "§cOnly players can send that command!");
                 return true;
             }
-            if (!(sender instanceof Player)) {
-                sender.sendMessage(PREFIX + "§cOnly players can send that command!");
-                return true;
-            }
             Player player = (Player) sender;
             if (args.length == 0) {
                 sender.sendMessage(PREFIX + "§3" + getDescription().getName() + " v" + getDescription().getVersion() + " by ExampleDev");

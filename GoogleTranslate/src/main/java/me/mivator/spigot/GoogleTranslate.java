@@ -51,8 +51,8 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
                 if (field.getType() == String.class) {
                     // For a static field the argument is ignored. Any exception ends the whole
                     // loop, leaving the map partly filled.
-                    String s = (String) field.get(String.class);
-                    languages.put(s, field.getName().replaceAll("_", "-"));
+                    String code = (String) field.get(String.class);
+                    languages.put(code, field.getName().replaceAll("_", "-"));
                 }
             }
         } catch (Exception e) {
@@ -66,17 +66,17 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onPlayerChat(AsyncPlayerChatEvent event) {
-        String s = getLanguage(event.getPlayer());
+        String language = getLanguage(event.getPlayer());
         // An empty result means unset or equal to the default. "en" is skipped because it is also
         // the source language below.
-        if (s.length() == 0 || s.equalsIgnoreCase("en")) return;
+        if (language.length() == 0 || language.equalsIgnoreCase("en")) return;
         // Messages are always treated as English.
-        String newMsg = Translator.getInstance().translate(event.getMessage(), "en", s);
+        String newMsg = Translator.getInstance().translate(event.getMessage(), "en", language);
 
         String msg = event.getFormat().replace(event.getMessage(), newMsg);
         // The prefix shows the name looked up by code, e.g. "zh" style code to
         // "Chinese-Simplified".
-        event.setFormat(CHAT_PREFIX.replaceAll("\\{lang\\}", niceText(languages.get(s))) + msg);
+        event.setFormat(CHAT_PREFIX.replaceAll("\\{lang\\}", niceText(languages.get(language))) + msg);
         event.setMessage(newMsg);
     }
 
@@ -165,8 +165,8 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
             String[] data = input.split("-");
             input = data[0].substring(0, 1).toUpperCase() + data[0].substring(1, data[0].length()).toLowerCase();
             for (int j = 1; j < data.length; j++) {
-                String s = data[j];
-                input += "-"+s.substring(0, 1).toUpperCase() + s.substring(1, s.length()).toLowerCase();
+                String part = data[j];
+                input += "-"+part.substring(0, 1).toUpperCase() + part.substring(1, part.length()).toLowerCase();
             }
         } else {
             input = input.substring(0, 1).toUpperCase() + input.substring(1, input.length()).toLowerCase();
@@ -177,13 +177,13 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
 
     /**
      * Get the language code for a language name.
-     * @param s Language name.
+     * @param name Language name.
      * @return The code, or null if not found.
      */
-    public String getLanguage(String s) {
+    public String getLanguage(String name) {
         // Linear scan; if two codes share a name, the first one met in hash order wins.
         for(Map.Entry<String, String> entry : languages.entrySet()) {
-            if (entry.getValue().equalsIgnoreCase(s)) {
+            if (entry.getValue().equalsIgnoreCase(name)) {
                 return entry.getKey();
             }
         }
@@ -193,13 +193,13 @@ public class GoogleTranslate extends JavaPlugin implements Listener {
     /**
      * Set a player's language.
      * @param player The player.
-     * @param s Language.
+     * @param language Language.
      * @return Result
      */
-    public synchronized String setLanguage(Player player, String s) {
+    public synchronized String setLanguage(Player player, String language) {
         String node = "userData."+player.getUniqueId().toString()+".language";
         // Each change is written to disk straight away.
-        getConfig().set(node, s);
+        getConfig().set(node, language);
         saveConfig();
 
         return getConfig().getString(node);
